@@ -173,7 +173,6 @@ public class Version
 	/** Perform a sanity check of the ORB level against the JDK level. */
 	public static void checkVersions() {
 		final String m = "checkVersions";
-		String tmp = "";
 		short orbMajor = getVersionMajor();
 		short orbMinor = getVersionMinor();
 		try {

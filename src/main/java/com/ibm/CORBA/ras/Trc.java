@@ -25,11 +25,6 @@ public class Trc
 		info(level, m1 + m2 + m3 + m4 + m5 + m6 + m7 + m8, className, method);
 	}
 
-	public static String str(int value)
-	{
-		return String.valueOf(value);
-	}
-
 	public static String str(long value)
 	{
 		return String.valueOf(value);
